@@ -35,6 +35,7 @@ class ChatMacrosClientTest {
         System.setOut(new PrintStream(out, true));
         client = Main.start();
         robot = new Robot();
+        robot.setAutoDelay(50);
         long handle = client.method_22683().method_4490();
         for (int i = 0; i < 100 && GLFW.glfwGetWindowAttrib(handle, GLFW.GLFW_FOCUSED) == 0; i++) {
             GLFW.glfwPollEvents();
@@ -55,10 +56,13 @@ class ChatMacrosClientTest {
     @Test
     void kOpensTheMenuOnTheNextTickAndNotAgainWhileItIsOpen() throws Exception {
         robot.keyPress(KeyEvent.VK_K);
+        robot.keyRelease(KeyEvent.VK_K);
+        robot.keyPress(KeyEvent.VK_K);
         tick();
         class_437 menu = client.field_1755;
         assertInstanceOf(MacroConfigScreen.class, menu);
-        assertTrue(out.toString().contains("Chat Macros"));
+        // Both presses are drained on that tick, and only the first opens a menu, drawn once.
+        assertEquals(1, out.toString().lines().filter("Chat Macros"::equals).count());
 
         robot.keyRelease(KeyEvent.VK_K);
         robot.keyPress(KeyEvent.VK_K);
