@@ -4,6 +4,13 @@ package net.minecraft;
 public abstract class Widget {
     public int x, y, width, height;
 
+    void setBounds(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
     public abstract String label();
 
     void onClick() {
