@@ -2,6 +2,7 @@ package com.lannelia.chatmacros;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -54,7 +55,7 @@ public class MacroConfig {
                     if (cfg.macros == null) cfg.macros = new ArrayList<>();
                     return cfg;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

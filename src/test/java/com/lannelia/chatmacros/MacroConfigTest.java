@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class MacroConfigTest {
     @Test
-    void loadReadsMacrosAndGivesAnEmptyListForAMissingEmptyOrMacrolessFile() throws Exception {
+    void loadReadsMacrosAndGivesAnEmptyListForAMissingEmptyMalformedOrMacrolessFile() throws Exception {
         Path file = FabricLoader.getInstance().getConfigDir().resolve("chatmacros.json");
         Files.writeString(file, "{\"macros\": [{\"message\": \"hello\", \"keyCode\": 295},"
                 + " {\"message\": \"/spawn\", \"keyCode\": 71, \"modifier\": 1}]}");
@@ -24,7 +24,7 @@ class MacroConfigTest {
         assertEquals(71, config.macros.get(1).keyCode);
         assertEquals(1, config.macros.get(1).modifier);
 
-        for (String content : new String[] {"", "{}"}) {
+        for (String content : new String[] {"", "{}", "{"}) {
             Files.writeString(file, content);
             assertEquals(0, load().macros.size(), content);
         }
