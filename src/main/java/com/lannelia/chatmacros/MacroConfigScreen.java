@@ -180,13 +180,13 @@ public class MacroConfigScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 12, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 12, 0xFFFFFFFF);
 
         if (MacroConfig.get().macros.isEmpty()) {
             context.method_27534(
                     this.field_22793,
                     class_2561.method_43470("Noch keine Nachrichten - unten hinzufuegen"),
-                    this.field_22789 / 2, 40, 0xA0A0A0
+                    this.field_22789 / 2, 40, 0xFFA0A0A0
             );
         }
     }

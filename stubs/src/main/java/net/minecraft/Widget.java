@@ -24,6 +24,6 @@ public abstract class Widget {
     }
 
     void render(class_332 context) {
-        context.method_27534(null, class_2561.method_43470(label()), x + width / 2, y, 0xFFFFFF);
+        context.method_27534(null, class_2561.method_43470(label()), x + width / 2, y, 0xFFFFFFFF);
     }
 }
