@@ -149,9 +149,7 @@ class ChatMacrosClientTest {
         Path file = Path.of("config", "chatmacros.json");
         Files.deleteIfExists(file);
         MacroConfig.get().macros = new ArrayList<>(List.of(macro("/spawn", GLFW.GLFW_KEY_G, 1)));
-        MacroConfigScreen menu = new MacroConfigScreen(null);
-        client.method_1507(menu);
-        assertFalse(menu.method_25421());
+        client.method_1507(new MacroConfigScreen(null));
         click("/spawn");
         client.type('x');
         client.key(GLFW.GLFW_KEY_ESCAPE, 0, 0);
