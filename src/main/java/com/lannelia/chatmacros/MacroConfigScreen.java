@@ -98,7 +98,7 @@ public class MacroConfigScreen extends class_437 {
             String keyLabel;
             if (listeningIndex == idx) {
                 keyLabel = "Taste druecken...";
-            } else if (macro.keyCode == -1) {
+            } else if (macro.keyCode == GLFW.GLFW_KEY_UNKNOWN) {
                 keyLabel = "Nicht belegt";
             } else {
                 keyLabel = class_3675.method_15985(new class_11908(macro.keyCode, 0, 0)).method_27445().getString();
@@ -154,7 +154,7 @@ public class MacroConfigScreen extends class_437 {
         if (listeningIndex != -1) {
             MacroConfig config = MacroConfig.get();
             if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
-                config.macros.get(listeningIndex).keyCode = -1;
+                config.macros.get(listeningIndex).keyCode = GLFW.GLFW_KEY_UNKNOWN;
             } else {
                 config.macros.get(listeningIndex).keyCode = input.comp_4795();
             }
