@@ -26,7 +26,7 @@ public class ChatMacrosClient implements ClientModInitializer {
      * Macros currently held down; a macro fires only on the tick it enters this set, so holding
      * its key sends once, not every tick.
      */
-    private final Set<MacroConfig.Macro> heldKeys = new HashSet<>();
+    private final Set<MacroConfig.Macro> heldMacros = new HashSet<>();
 
     @Override
     public void onInitializeClient() {
@@ -47,7 +47,7 @@ public class ChatMacrosClient implements ClientModInitializer {
         // While any screen is open or no player/window exists, held state is dropped, so a key
         // still held when the screen closes fires again.
         if (client.field_1755 != null || client.field_1724 == null || client.method_22683() == null) {
-            heldKeys.clear();
+            heldMacros.clear();
             return;
         }
 
@@ -61,13 +61,13 @@ public class ChatMacrosClient implements ClientModInitializer {
             // A press with the wrong modifier counts as released, so adding the modifier later
             // while the key is held fires the macro.
             boolean pressed = modifierOk && GLFW.glfwGetKey(handle, macro.keyCode) == GLFW.GLFW_PRESS;
-            boolean wasHeld = heldKeys.contains(macro);
+            boolean wasHeld = heldMacros.contains(macro);
 
             if (pressed && !wasHeld) {
                 sendMacro(client, macro);
-                heldKeys.add(macro);
+                heldMacros.add(macro);
             } else if (!pressed && wasHeld) {
-                heldKeys.remove(macro);
+                heldMacros.remove(macro);
             }
         }
     }
