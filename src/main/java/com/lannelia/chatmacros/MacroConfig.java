@@ -16,6 +16,8 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.loader.api.FabricLoader;
 
+import org.lwjgl.glfw.GLFW;
+
 @Environment(EnvType.CLIENT)
 public class MacroConfig {
 
@@ -23,7 +25,7 @@ public class MacroConfig {
     @Environment(EnvType.CLIENT)
     public static class Macro {
         public String message = "";
-        public int keyCode = -1;
+        public int keyCode = GLFW.GLFW_KEY_UNKNOWN;
         public int modifier = 0;
     }
 
